@@ -17,7 +17,7 @@ public class ContadorNiveles {
 	private String pais;
 	private int dificultad;
 	private PerfilJugador perfilJugador;
-	private int colorPaleta;
+	private int colorPaleta = 1;
 	private boolean movimientoTactil;
 	private boolean cliente;
 	private boolean servidor;

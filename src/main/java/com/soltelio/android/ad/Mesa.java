@@ -36,6 +36,7 @@ public class Mesa {
     		double xinicial,double yinicial ,double mCanvasWidth,double mCanvasHeight){
     	
     			this.con = context;
+    			Imagen = context.getResources().getDrawable(R.drawable.mesa);
     	        mLanderWidth = Imagen.getIntrinsicWidth();
     	        mLanderHeight = Imagen.getIntrinsicHeight();
     	        

@@ -119,7 +119,7 @@ public class PelotaArkanoid extends Pelota{
 		// si va hacia la izquierda sin llegar a la pared, seguimos moviendonos
 		else if(mX>mLanderWidth/2+ ((mY-95) / 1.44) && izquierda){
 			// si no se queda en plano
-			if(mDX!=0)  mX += ((mDX+dyOld)*elapsed) / 2;
+			if(mDX!=0)  mX += ((mDX+dxOld)*elapsed) / 2;
 			}
 		else if(mX>=mCanvasWidth-mLanderWidth/2 - ((mY-95) / 1.44) && derecha){	// cuando va a impactar contra la pared derecha
 			// tiene que animar la pelota un poco contra la pared, y luego cambiarle la trayectoria en el eje X
@@ -166,7 +166,7 @@ public class PelotaArkanoid extends Pelota{
 		else if(mX<mCanvasWidth - mLanderWidth/2 - ((mY-95) / 1.44) && derecha){
 			// si no se queda en plano
 			if(mDX!=0){
-				mX += ((mDX+dyOld)*elapsed) / 2;
+				mX += ((mDX+dxOld)*elapsed) / 2;
 			}
 		}
 		
