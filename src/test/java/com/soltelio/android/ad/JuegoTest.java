@@ -20,6 +20,8 @@ import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,12 +42,21 @@ import org.robolectric.shadows.SensorEventBuilder;
 @Config(qualifiers = "w480dp-h320dp-land-mdpi")
 public class JuegoTest {
 
-	private final ContadorNiveles contador = ContadorNiveles.getInstance();
+	private ContadorNiveles contador;
 	private ActivityController<LunarLander> controlador;
 
+	/** Un proceso nuevo: el contador compartido empieza de cero, sin nada elegido */
+	private void procesoNuevo() throws Exception {
+		Field unico = ContadorNiveles.class.getDeclaredField("contador");
+		unico.setAccessible(true);
+		unico.set(null, null);
+		contador = ContadorNiveles.getInstance();
+	}
+
 	@Before
-	public void ajustes() {
+	public void ajustes() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(300, 0));
+		procesoNuevo();
 		contador.setArkanoid(false);
 		contador.setMovimientoTactil(true);
 		contador.setSensor(false);
@@ -142,6 +153,74 @@ public class JuegoTest {
 		assertTrue(jugador);
 		assertSame(pelota, t.mPelota);
 		assertEquals(3, contador.getVidas());
+	}
+
+	@Test
+	public void sinNadaElegidoJuegaEnRojoContraElFacilYLaDificultadEndureceAlRival() throws Exception {
+		double velocidad = 0, golpeCritico = 0;
+		for (int dificultad = 0; dificultad <= 3; dificultad++) {
+			procesoNuevo();
+			if (dificultad > 0) contador.setDificultad(dificultad);
+			LunarLander juego = abrir();
+			tocar(juego, 240);
+			LunarView.LunarThread t = hilo(juego);
+			assertEquals(1, t.mPaleta.color);
+			if (dificultad == 1) {
+				assertEquals(velocidad, t.mRival.velocidad, 0);
+				assertEquals(golpeCritico, t.mRival.golpeCritico, 0);
+			} else if (dificultad > 1) {
+				assertTrue(t.mRival.velocidad > velocidad);
+				assertTrue(t.mRival.golpeCritico > golpeCritico);
+			}
+			velocidad = t.mRival.velocidad;
+			golpeCritico = t.mRival.golpeCritico;
+		}
+	}
+
+	@Test
+	public void elGolpeDelJugadorApuntaDesdeDondeSeSaco() {
+		contador.setArkanoid(true);
+		contador.setMovimientoTactil(false);
+		LunarLander juego = abrir();
+		LunarView.LunarThread t = hilo(juego);
+		tocar(juego, 240);
+		Pelota pelota = t.mPelota;
+		pelota.sube = false;
+		pelota.baja = true;
+		pelota.mY = 60;
+		pelota.mX = 200;
+		t.mPaleta.mX = 200;
+		t.actualizar(0.001);
+		assertTrue(pelota.sube);
+		assertTrue(pelota.mDX < 0);
+	}
+
+	@Test
+	public void laPelotaArkanoidVaHaciaDondeApunta() {
+		for (double mDX : new double[] { -60, 60 }) {
+			PelotaArkanoid pelota = new PelotaArkanoid(RuntimeEnvironment.getApplication(), 150, 240, 150, 480, 320);
+			pelota.mDX = mDX;
+			pelota.moverse(0.1);
+			assertEquals(240 + mDX * 0.1, pelota.mX, 0.001);
+		}
+	}
+
+	@Test
+	public void laParedDePlaySuenaSoloConElSonidoPuesto() {
+		contador.setArkanoid(true);
+		for (boolean sonido : new boolean[] { true, false }) {
+			contador.setSound(sonido);
+			LunarLander juego = abrir();
+			LunarView.LunarThread t = hilo(juego);
+			tocar(juego, 240);
+			PelotaArkanoid pelota = (PelotaArkanoid) t.mPelota;
+			pelota.mX = 80;
+			pelota.mY = 200;
+			pelota.mDX = -60;
+			t.actualizar(0.03);
+			assertTrue(pelota.mDX > 0);
+			assertEquals(sonido, pelota.mp.isPlaying());
+		}
 	}
 
 	@Test
