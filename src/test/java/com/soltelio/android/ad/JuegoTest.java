@@ -97,6 +97,15 @@ public class JuegoTest {
 		idle();
 	}
 
+	/** Play en marcha; la paleta solo se mueve si el test la mueve */
+	private LunarView.LunarThread empezarPlaySinTactil() {
+		contador.setArkanoid(true);
+		contador.setMovimientoTactil(false);
+		LunarLander juego = abrir();
+		tocar(juego, 240);
+		return hilo(juego);
+	}
+
 	private static TextView texto(LunarLander juego, int id) {
 		return juego.findViewById(id);
 	}
@@ -131,11 +140,7 @@ public class JuegoTest {
 
 	@Test
 	public void losCuadrosMuevenLaPelotaYAmbasPaletasLaDevuelven() {
-		contador.setArkanoid(true);
-		contador.setMovimientoTactil(false);
-		LunarLander juego = abrir();
-		LunarView.LunarThread t = hilo(juego);
-		tocar(juego, 240);
+		LunarView.LunarThread t = empezarPlaySinTactil();
 		Pelota pelota = t.mPelota;
 		double y = pelota.mY;
 		t.actualizar(0.03);
@@ -179,11 +184,7 @@ public class JuegoTest {
 
 	@Test
 	public void elGolpeDelJugadorApuntaDesdeDondeSeSaco() {
-		contador.setArkanoid(true);
-		contador.setMovimientoTactil(false);
-		LunarLander juego = abrir();
-		LunarView.LunarThread t = hilo(juego);
-		tocar(juego, 240);
+		LunarView.LunarThread t = empezarPlaySinTactil();
 		Pelota pelota = t.mPelota;
 		pelota.sube = false;
 		pelota.baja = true;
