@@ -27,6 +27,7 @@ public class ConfigurarPerfilActivity extends Activity{
 		// A missing or unreadable file ends up in the empty catch, so nothing is loaded.
 		FileInputStream fis = new FileInputStream("info.bin");
 		ObjectInputStream ois = new ObjectInputStream(fis);
+		ois.close();
 	  } catch (Exception ex) {
 	  }
 	}

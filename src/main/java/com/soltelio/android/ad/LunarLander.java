@@ -21,7 +21,7 @@ import com.google.ads.AdView;
 
 /**
  * Game screen. It hosts LunarView and its thread and a banner ad, and it holds a full wake lock
- * for as long as the activity exists.
+ * while the activity is in the foreground.
  */
 public class LunarLander extends Activity {
 
@@ -71,7 +71,7 @@ public class LunarLander extends Activity {
 	private void enviarPuntuacion() {
 		// Only the name is URL-encoded; points and level are appended as plain numbers.
 		Uri busqueda = Uri
-				.parse("http://www.games.example/pong/index.php?n="+Uri.encode(contador.getNombre())+"&p="+contador.getPuntos()+"&n"+contador.getNivel()+"&cod=YOUR_SCORE_CODE");
+				.parse("http://www.games.example/pong/index.php?n="+Uri.encode(contador.getNombre())+"&p="+contador.getPuntos()+"&nivel="+contador.getNivel()+"&cod=YOUR_SCORE_CODE");
 		Intent navegador = new Intent("android.intent.action.VIEW", busqueda);
 		startActivity(navegador);
 		// Closes this game screen after handing the score to the browser.
@@ -101,10 +101,9 @@ public class LunarLander extends Activity {
 		adView.loadAd(request);
         
         PowerManager pm = (PowerManager)getSystemService(Context.POWER_SERVICE);  
-        // The lock is acquired on each create and released only in onDestroy, so each acquire is
-        // paired with exactly one release.
+        // The lock is acquired in onResume and released in onPause, so each acquire is paired
+        // with exactly one release.
         wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "My Tag");  	
-        wl.acquire();
 	    
         mLunarView = (LunarView) findViewById(R.id.lunar);
         mLunarThread = mLunarView.getThread();
@@ -150,10 +149,18 @@ public class LunarLander extends Activity {
     
     
     @Override
+    protected void onResume() {
+        super.onResume();
+        wl.acquire();
+    }
+    
+    @Override
     protected void onPause() {
         super.onPause();
-        // The game thread is paused whenever the activity leaves the foreground.
+        // The game thread is paused and the wake lock released whenever the activity leaves the
+        // foreground.
         mLunarView.getThread().pause(); 
+        wl.release();
     }
     
     @Override
@@ -163,12 +170,6 @@ public class LunarLander extends Activity {
         // Writes into the same bundle that onCreate later passes to restoreState.
         mLunarThread.saveState(outState);
         Log.w(this.getClass().getName(), "SIS called");
-    }
-    
-    @Override
-    protected void onDestroy() {
-    	wl.release();
-        super.onDestroy();
     }
     
 }

@@ -101,12 +101,12 @@ public void setMCanvasWidth(double canvasWidth) {
 		
 
 		this.con = context;
-		if(mX<=240){
+		if(xinicial<=240){
 			miraDerecha=true;
 			Imagen=ImagenDerecha;
 			
 			
-		}else if(mX>240){
+		}else if(xinicial>240){
 			miraIzquierda=true;
 			Imagen=ImagenIzquierda;
 			

@@ -224,10 +224,11 @@ public class Pelota {
 	}
 	
 	public void aumentarVelocidad(){
-		// Both speeds grow by 1.3 until either one reaches 160.
-		if(mDX<160 && mDY<160){
+		// Both speeds grow by 1.3, mDX away from zero, until either one reaches 160.
+		if(Math.abs(mDX)<160 && mDY<160){
 			mDY+=1.3;
-			mDX+=1.3;
+			if(mDX<0) mDX-=1.3;
+			else mDX+=1.3;
 		}
 	}
 	
@@ -328,13 +329,15 @@ public void setAceleracionTouch(double d) {
 	
 }
 public void actualizar() {
-	// Picks the image by y only and does not recompute mLanderWidth or mLanderHeight.
+	// Picks the image by y only and recomputes the size at 80%.
 	if(mY<230){
 		 Imagen= ImagenGrande;
 		
 	}else if(mY>=230){
 		Imagen=ImagenPeke;
 	}
+	mLanderWidth = (int) (Imagen.getIntrinsicWidth()*0.8);
+	mLanderHeight = (int) (Imagen.getIntrinsicHeight()*0.8);
 }
 	
 public void setTrayectoria(double posX){

@@ -145,9 +145,9 @@ public class PelotaArkanoid extends Pelota{
 				else{
 					// si sube le metemos mas velocidad
 					if(sube){
-						mDX = mDX*(1.5)*(mDY/velocidadInicial);
+						mDX = mDX*(-1.5)*(mDY/velocidadInicial);
 					}else{
-						mDX = mDX*(1)*(mDY/velocidadInicial);
+						mDX = mDX*(-1)*(mDY/velocidadInicial);
 					}
 				}	
 			}
@@ -409,9 +409,10 @@ public class PelotaArkanoid extends Pelota{
 
 	@Override
 	public void actualizar() {
-		// Only the drawable changes here; mLanderWidth and mLanderHeight keep their previous
-		// values.
+		// The drawable follows mY, and mLanderWidth and mLanderHeight follow the drawable.
 		if(mY<230) 		Imagen = ImagenGrande;
 		else if(mY>=230) 	Imagen = ImagenPeke;
+		mLanderWidth = (int) (Imagen.getIntrinsicWidth()*0.8);
+		mLanderHeight = (int) (Imagen.getIntrinsicHeight()*0.8);
 	}
 }

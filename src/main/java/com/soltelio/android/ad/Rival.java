@@ -92,8 +92,8 @@ public class Rival {
 		}
 		indiceFuerza = fuer;
 		
-		if(mX<=240){ 			miraDerecha = true;		Imagen = ImagenDerecha;}
-		else if(mX>240	){ 							Imagen = ImagenIzquierda;}
+		if(xinicial<=240){ 			miraDerecha = true;		Imagen = ImagenDerecha;}
+		else if(xinicial>240	){ 							Imagen = ImagenIzquierda;}
 		
 		// Size is 70% of the first image chosen; later image swaps in moverse do not recompute it.
 		this.mLanderWidth  = (int) (Imagen.getIntrinsicWidth()*0.7);

@@ -106,6 +106,16 @@ public class JuegoTest {
 		return hilo(juego);
 	}
 
+	/** La pelota baja hasta la paleta del jugador, que la espera en x 200 */
+	private static void golpeDelJugadorEn200(LunarView.LunarThread t) {
+		t.mPelota.sube = false;
+		t.mPelota.baja = true;
+		t.mPelota.mY = 60;
+		t.mPelota.mX = 200;
+		t.mPaleta.mX = 200;
+		t.actualizar(0.001);
+	}
+
 	private static TextView texto(LunarLander juego, int id) {
 		return juego.findViewById(id);
 	}
@@ -186,12 +196,7 @@ public class JuegoTest {
 	public void elGolpeDelJugadorApuntaDesdeDondeSeSaco() {
 		LunarView.LunarThread t = empezarPlaySinTactil();
 		Pelota pelota = t.mPelota;
-		pelota.sube = false;
-		pelota.baja = true;
-		pelota.mY = 60;
-		pelota.mX = 200;
-		t.mPaleta.mX = 200;
-		t.actualizar(0.001);
+		golpeDelJugadorEn200(t);
 		assertTrue(pelota.sube);
 		assertTrue(pelota.mDX < 0);
 	}
@@ -204,6 +209,28 @@ public class JuegoTest {
 			pelota.moverse(0.1);
 			assertEquals(240 + mDX * 0.1, pelota.mX, 0.001);
 		}
+	}
+
+	@Test
+	public void laParedDerechaDePlayDevuelveLaPelotaRapida() {
+		PelotaArkanoid pelota = new PelotaArkanoid(RuntimeEnvironment.getApplication(), 150, 410, 200, 480, 320);
+		pelota.mDX = 100;
+		pelota.moverse(0.01);
+		assertTrue(pelota.mDX < 0);
+	}
+
+	@Test
+	public void enDeathmatchCadaGolpeAceleraLaPelotaHaciaSuLadoHastaElTope() {
+		contador.setMovimientoTactil(false);
+		LunarLander juego = abrir();
+		tocar(juego, 240);
+		LunarView.LunarThread t = hilo(juego);
+		Pelota pelota = t.mPelota;
+		golpeDelJugadorEn200(t);
+		assertEquals(-41.3, pelota.mDX, 1e-9);
+		pelota.mDX = -170;
+		pelota.aumentarVelocidad();
+		assertEquals(-170, pelota.mDX, 0);
 	}
 
 	@Test
@@ -321,6 +348,9 @@ public class JuegoTest {
 		idle();
 		assertEquals(2, t.mMode);
 		assertEquals("Paused: tap to resume", texto(juego, R.id.text).getText().toString());
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+		controlador.resume();
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 
 		controlador.recreate();
 		idle();
@@ -384,7 +414,7 @@ public class JuegoTest {
 		tocar(juego, 240);
 		for (int i = 0; i < 3; i++) fuera(t, true);
 		shadowOf(juego).clickMenuItem(1);
-		assertEquals("http://www.games.example/pong/index.php?n=Ana%20Luz&p=3&n1&cod=YOUR_SCORE_CODE",
+		assertEquals("http://www.games.example/pong/index.php?n=Ana%20Luz&p=3&nivel=1&cod=YOUR_SCORE_CODE",
 				shadowOf(juego).getNextStartedActivity().getDataString());
 		assertTrue(juego.isFinishing());
 	}
