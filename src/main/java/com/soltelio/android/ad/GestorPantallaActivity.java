@@ -31,9 +31,9 @@ public class GestorPantallaActivity extends Activity{
             @Override
             public void onClick(View v) {
             	// LunarLander is started with no extras attached.
-            	Intent my = new Intent(GestorPantallaActivity.this,LunarLander.class);
+            	Intent intent = new Intent(GestorPantallaActivity.this,LunarLander.class);
 
-            	startActivity(my);
+            	startActivity(intent);
             }
         });
     }

@@ -33,8 +33,7 @@ public class MainActivity extends Activity {
         AudioManager am=(AudioManager)getSystemService(Activity.AUDIO_SERVICE);
     	// Each time the menu is created, the music stream is set to its maximum, and
     	// FLAG_PLAY_SOUND plays the feedback tone.
-    	int volTarta=am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-    	int vol=volTarta;
+    	int vol=am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     	
     	am.setStreamVolume(AudioManager.STREAM_MUSIC,vol,AudioManager.FLAG_PLAY_SOUND);
         
@@ -46,11 +45,11 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				
 
-				Intent ad = new Intent(MainActivity.this,SeleccionNivelActiviry.class);
+				Intent intent = new Intent(MainActivity.this,SeleccionNivelActiviry.class);
 				// The Arkanoid flag is set on the shared singleton before level selection starts,
 				// so the next screen can read it. Play sets it true.
 				ContadorNiveles.getInstance().setArkanoid(true);
-				startActivity(ad);
+				startActivity(intent);
 				
 			}
             	
@@ -62,10 +61,10 @@ public class MainActivity extends Activity {
 			public void onClick(View v) { 
 				
 
-				Intent ad = new Intent(MainActivity.this,SeleccionNivelActiviry.class);
+				Intent intent = new Intent(MainActivity.this,SeleccionNivelActiviry.class);
 				// Deathmatch reaches the same level-selection screen with the flag set false.
 				ContadorNiveles.getInstance().setArkanoid(false);
-				startActivity(ad);
+				startActivity(intent);
 				
 			}
             	
