@@ -25,7 +25,7 @@ import com.google.ads.AdView;
  */
 public class LunarLander extends Activity {
 
-	private   static final int  MENU_EASY       = 1;
+	private   static final int  MENU_ENVIAR_PUNTUACION = 1;
     private   static final int  MENU_HARD       = 2;
     private   static final int  MENU_MEDIUM     = 3;
     private   static final int  MENU_PAUSE      = 4;
@@ -46,9 +46,8 @@ public class LunarLander extends Activity {
     public boolean onCreateOptionsMenu(Menu     menu)
     {
         super.onCreateOptionsMenu(menu);
-        // The only menu item reuses the MENU_EASY id, and onOptionsItemSelected matches on that id
-        // to send the score.
-        menu.add(0, MENU_EASY, 0, "Send score");
+        // The only menu item; onOptionsItemSelected matches on its id to send the score.
+        menu.add(0, MENU_ENVIAR_PUNTUACION, 0, "Send score");
         return true;
     }
 	/*ENVIO DE REPUESTA DE LA NUEVA ACTIVITY*/
@@ -58,7 +57,7 @@ public class LunarLander extends Activity {
         switch (item.getItemId())
         {
             
-            case MENU_EASY:
+            case MENU_ENVIAR_PUNTUACION:
             	enviarPuntuacion();
                 
             break;
@@ -131,11 +130,11 @@ public class LunarLander extends Activity {
 		}
 		mLunarView.setImagenMapa(mapas);
          
-        // A fresh launch puts the thread in state 3; a restore takes its state from the bundle
-        // instead.
+        // A fresh launch puts the thread in the ready state; a restore takes its state from the
+        // bundle instead.
         if (savedInstanceState == null) {
             // we were just launched: set up a new game
-            mLunarThread.setState(3);
+            mLunarThread.setState(LunarView.LunarThread.STATE_READY);
             Log.w(this.getClass().getName(), "SIS is null");
 
         } else {

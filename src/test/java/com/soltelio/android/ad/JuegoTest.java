@@ -1,5 +1,9 @@
 package com.soltelio.android.ad;
 
+import static com.soltelio.android.ad.LunarView.LunarThread.STATE_LOSE;
+import static com.soltelio.android.ad.LunarView.LunarThread.STATE_PAUSE;
+import static com.soltelio.android.ad.LunarView.LunarThread.STATE_READY;
+import static com.soltelio.android.ad.LunarView.LunarThread.STATE_RUNNING;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -124,7 +128,7 @@ public class JuegoTest {
 	public void unJuegoNuevoEstaListoYUnToqueLoEmpieza() {
 		LunarLander juego = abrir();
 		LunarView.LunarThread t = hilo(juego);
-		assertEquals(3, t.mMode);
+		assertEquals(STATE_READY, t.mMode);
 		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 		assertEquals("Tap to start", texto(juego, R.id.text).getText().toString());
 		assertEquals(View.VISIBLE, texto(juego, R.id.text).getVisibility());
@@ -133,7 +137,7 @@ public class JuegoTest {
 		assertEquals(R.drawable.tutoria_touch_1, shadowOf(mapa.getBackground()).getCreatedFromResId());
 
 		tocar(juego, 240);
-		assertEquals(4, t.mMode);
+		assertEquals(STATE_RUNNING, t.mMode);
 		assertEquals(View.INVISIBLE, texto(juego, R.id.text).getVisibility());
 		assertEquals(View.INVISIBLE, mapa.getVisibility());
 	}
@@ -270,15 +274,15 @@ public class JuegoTest {
 		fuera(t, false);
 		fuera(t, false);
 		assertEquals(1, contador.getVidas());
-		assertEquals(4, t.mMode);
+		assertEquals(STATE_RUNNING, t.mMode);
 		assertEquals("2", texto(juego, R.id.textPuntosContrario).getText().toString());
 		fuera(t, false);
-		assertEquals(1, t.mMode);
+		assertEquals(STATE_LOSE, t.mMode);
 		assertEquals("Game over: 5 points. Tap for a new game", texto(juego, R.id.text).getText().toString());
 		assertEquals(View.VISIBLE, texto(juego, R.id.text).getVisibility());
 
 		tocar(juego, 240);
-		assertEquals(4, t.mMode);
+		assertEquals(STATE_RUNNING, t.mMode);
 		assertEquals(0, contador.getPuntos());
 		assertEquals(3, contador.getVidas());
 		assertEquals(1, contador.getNivel());
@@ -328,7 +332,7 @@ public class JuegoTest {
 		LunarLander juego = abrir();
 		LunarView.LunarThread t = hilo(juego);
 		vista(juego).onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
-		assertEquals(4, t.mMode);
+		assertEquals(STATE_RUNNING, t.mMode);
 		vista(juego).onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
 		assertEquals(5, t.mPaleta.mDX, 0);
 		vista(juego).onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
@@ -346,7 +350,7 @@ public class JuegoTest {
 		fuera(t, false);
 		controlador.pause();
 		idle();
-		assertEquals(2, t.mMode);
+		assertEquals(STATE_PAUSE, t.mMode);
 		assertEquals("Paused: tap to resume", texto(juego, R.id.text).getText().toString());
 		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 		controlador.resume();
@@ -357,13 +361,13 @@ public class JuegoTest {
 		LunarLander otro = controlador.get();
 		LunarView.LunarThread nuevo = hilo(otro);
 		assertNotSame(t, nuevo);
-		assertEquals(2, nuevo.mMode);
+		assertEquals(STATE_PAUSE, nuevo.mMode);
 		assertEquals(2, contador.getPuntos());
 		assertEquals(2, contador.getVidas());
 		assertEquals("2", texto(otro, R.id.textPuntos).getText().toString());
 		assertEquals("1", texto(otro, R.id.textPuntosContrario).getText().toString());
 		tocar(otro, 240);
-		assertEquals(4, nuevo.mMode);
+		assertEquals(STATE_RUNNING, nuevo.mMode);
 		assertEquals(2, contador.getPuntos());
 	}
 
@@ -379,13 +383,13 @@ public class JuegoTest {
 		superficie.emitSurfaceChanged(PixelFormat.RGBA_8888, 480, 320);
 		assertTrue(t.isAlive());
 		for (SurfaceHolder.Callback c : superficie.getCallbacks()) c.surfaceDestroyed(superficie);
-		assertEquals(2, t.mMode);
+		assertEquals(STATE_PAUSE, t.mMode);
 		for (SurfaceHolder.Callback c : superficie.getCallbacks()) c.surfaceCreated(superficie);
 		assertTrue(t.isAlive());
 		assertSame(t, hilo(juego));
 
 		tocar(juego, 240);
-		assertEquals(4, t.mMode);
+		assertEquals(STATE_RUNNING, t.mMode);
 		assertSame(pelota, t.mPelota);
 		assertEquals(1, contador.getPuntos());
 		controlador.pause().stop().destroy();
