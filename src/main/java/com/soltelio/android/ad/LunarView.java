@@ -212,7 +212,7 @@ public class LunarView extends SurfaceView implements SurfaceHolder.Callback {
 				mPelota = new Pelota(mContext, velocidad, x, y, mCanvasWidth, mCanvasHeight);
 			}
 			mPelota.almacenarTrayectoria(x, y);
-			mRival.prepararGope();
+			mRival.prepararGolpe();
 		}
 
 		private void updatePhysics() {
@@ -235,7 +235,7 @@ public class LunarView extends SurfaceView implements SurfaceHolder.Callback {
 			if (mPelota.baja && mPelota.golpeable && mPaleta.contiene(mPelota)) {
 				mPelota.golpear(mPaleta.mX);
 				mPelota.aumentarVelocidad();
-				mRival.prepararGope();
+				mRival.prepararGolpe();
 			} else if (mPelota.sube && mPelota.golpeable && mRival.contiene(mPelota)) {
 				mPelota.golpearRival(mRival.mX, mRival.cuadrarBola(mPaleta.mX, mRival.golpeCritico, mPelota.mDY));
 				mRival.irAlcentro();

@@ -8,16 +8,16 @@ import android.graphics.drawable.Drawable;
 public class Paleta {
 
 	/** índice para el color rojo**/
-	static int PALETA_ROJA=1;
+	static final int PALETA_ROJA=1;
 	/**
 	 * Colour ids 1 to 6 match the constructor switch. Any other value leaves ImagenIzquierda and
 	 * ImagenDerecha null.
 	 */
-	static int PALETA_VERDE=2;
-	static int PALETA_ROSA=3;
-	static int PALETA_NEGRA=4;
-	static int PALETA_MORADA=5;
-	static int PALETA_AZUL=6;
+	static final int PALETA_VERDE=2;
+	static final int PALETA_ROSA=3;
+	static final int PALETA_NEGRA=4;
+	static final int PALETA_MORADA=5;
+	static final int PALETA_AZUL=6;
 	int color=PALETA_ROJA;
 	Context con;
 	
@@ -61,37 +61,37 @@ public void setMCanvasWidth(double canvasWidth) {
 		Imagen = context.getResources().getDrawable(R.drawable.paleta_grande_derecha);
 		
 		switch(color){
-		case 1:
+		case PALETA_ROJA:
 			// In every colour, ImagenIzquierda loads the *_derecha drawable and ImagenDerecha
 			// loads the *_izquierda one.
 			ImagenIzquierda = context.getResources().getDrawable(R.drawable.paleta_grande_derecha);
 			ImagenDerecha = context.getResources().getDrawable(R.drawable.paleta_grande_izquierda);
 			break;
 			
-		case 2:
+		case PALETA_VERDE:
 			
 			ImagenIzquierda = context.getResources().getDrawable(R.drawable.pala_grande_verde_derecha);
 			ImagenDerecha = context.getResources().getDrawable(R.drawable.pala_grande_verde_izquierda);
 			break;
 			
-		case 3:
+		case PALETA_ROSA:
 			
 			ImagenIzquierda = context.getResources().getDrawable(R.drawable.pala_grande_rosa_derecha);
 			ImagenDerecha = context.getResources().getDrawable(R.drawable.pala_grande_rosa_izquierda);
 			break;
-		case 4:
+		case PALETA_NEGRA:
 			
 			ImagenIzquierda = context.getResources().getDrawable(R.drawable.pala_grande_negra_derecha);
 			ImagenDerecha = context.getResources().getDrawable(R.drawable.pala_grande_negra_izquierda);
 			break;
 			
-		case 5:
+		case PALETA_MORADA:
 			
 			ImagenIzquierda = context.getResources().getDrawable(R.drawable.pala_grande_morada_derecha);
 			ImagenDerecha = context.getResources().getDrawable(R.drawable.pala_grande_morada_izquierda);
 			break;
 			
-		case 6:
+		case PALETA_AZUL:
 			
 			ImagenIzquierda = context.getResources().getDrawable(R.drawable.pala_grande_azul_derecha);
 			ImagenDerecha = context.getResources().getDrawable(R.drawable.pala_grande_azul_izquierda);
@@ -168,7 +168,6 @@ public void setMCanvasWidth(double canvasWidth) {
     /*Funciones para el movimiento de la posicion*/
     public void moverse(double elapsed) {
     	double dxOld=mDX;  
-    	double dyOld=mDY;
 
     	// While tiempoGolpeo is positive, the paddle is frozen and the counter drops by one per
     	// call.

@@ -66,27 +66,27 @@ public class Rival {
 		Imagen = con.getResources().getDrawable(R.drawable.pala_rival_derecha);
 		// colores must be 1 to 6. Any other value leaves both images null, and the size read below
 		// then throws NullPointerException.
-		if(colores==1){
+		if(colores==PALETA_ROJA){
 			ImagenIzquierda = con.getResources().getDrawable(R.drawable.pala_rival_derecha);
 			ImagenDerecha 	= con.getResources().getDrawable(R.drawable.pala_rival_izquierda);		
 		}
-		if(colores==2){
+		if(colores==PALETA_VERDE){
 			ImagenIzquierda = con.getResources().getDrawable(R.drawable.pala_peke_verde_derecha);
 			ImagenDerecha 	= con.getResources().getDrawable(R.drawable.pala_peke_verde_izquierda);		
 		}
-		if(colores==3){
+		if(colores==PALETA_ROSA){
 			ImagenIzquierda = con.getResources().getDrawable(R.drawable.pala_peke_rosa_derecha);
 			ImagenDerecha 	= con.getResources().getDrawable(R.drawable.pala_peke_rosa_izquierda);		
 		}
-		if(colores==4){
+		if(colores==PALETA_NEGRA){
 			ImagenIzquierda = con.getResources().getDrawable(R.drawable.pala_peke_negra_derecha);
 			ImagenDerecha 	= con.getResources().getDrawable(R.drawable.pala_peke_negra_izquierda);		
 		}
-		if(colores==5){
+		if(colores==PALETA_MORADA){
 			ImagenIzquierda = con.getResources().getDrawable(R.drawable.pala_peke_morada_derecha);
 			ImagenDerecha 	= con.getResources().getDrawable(R.drawable.pala_peke_morada_izquierda);		
 		}
-		if(colores==6){
+		if(colores==PALETA_AZUL){
 			ImagenIzquierda = con.getResources().getDrawable(R.drawable.pala_peke_azul_derecha);
 			ImagenDerecha 	= con.getResources().getDrawable(R.drawable.pala_peke_azul_izquierda);		
 		}
@@ -163,7 +163,7 @@ public class Rival {
 	
 	public void moverse(double elapsed, double posPelota) {
 		
-		double dxOld = mDX, dyOld = mDY;					// velocidad anterior de la paleta
+		double dxOld = mDX;					// velocidad anterior de la paleta
 		
 		// AQUI VA EL BOT
 		
@@ -303,7 +303,7 @@ public class Rival {
 	 
 	 public void desaceleraIzquierda(){
 		 // Fixed nudge of 5 per call; moverse overwrites mDX on its next call.
-		 mDX = mDX+(-5);
+		 mDX = mDX-5;
 	 }
 	 public void desaceleraDerecha(){
 		 mDX = mDX+5;
@@ -312,13 +312,12 @@ public class Rival {
 	 public void irAlcentro(){
 		 prepararGolpe = false;
 	 }
-	 public void prepararGope(){
+	 public void prepararGolpe(){
 		 prepararGolpe = true;
 	 }
 	 
      public boolean leDa(){
 		 // Always true.
-		 boolean dale = true;
-		 return dale;
+		 return true;
 	 }
 }
