@@ -18,9 +18,8 @@ public class PelotaArkanoid extends Pelota{
 		
 		mp = MediaPlayer.create(context, R.drawable.sound_metal);
 		
-		ContadorNiveles con = ContadorNiveles.getInstance();
 		// Read once here, so a later change to the sound setting does not affect this ball.
-		sonido = con.isSound();
+		sonido = ContadorNiveles.getInstance().isSound();
 	}
 		
 	public void pintar(Canvas canvas) {
@@ -76,7 +75,7 @@ public class PelotaArkanoid extends Pelota{
 		// each edge, plus half the ball width. Below mY=95 the offset is negative.
 		if(mX<=mLanderWidth/2+ ((mY-95) / 1.44) && izquierda){	// cuando va a impactar contra la pared izquierda
 			// tiene que animar la pelota un poco contra la pared, y luego cambiarle la trayectoria en el eje X
-			if(sonido) sonar();;
+			if(sonido) sonar();
 			// la animacion es contra la pared
 			mX = mLanderWidth/2+ ((mY-95) / 1.44)+10;
 			
@@ -208,11 +207,11 @@ public class PelotaArkanoid extends Pelota{
 			}
 			// si va hacia la izquierda pero muy lenta, le damos una velocidad minima
 			if(mDX<0){
-				if(mDX>-110*(mDY/velocidadInicial)){(mDX) = (-1)*110*(mDY/velocidadInicial);}
+				if(mDX>-110*(mDY/velocidadInicial)){mDX = (-1)*110*(mDY/velocidadInicial);}
 			}
 			// cuando lo deja en vertical le damos un empujoncito
 			if(mDX==0){
-				(mDX) = -110*(mDY/velocidadInicial);
+				mDX = -110*(mDY/velocidadInicial);
 			}
 					
 			// Position is set after the speed fix, mirroring the left side.
